@@ -1,0 +1,52 @@
+package io.github.melbevik.data;
+
+import io.github.melbevik.geom.Location2D;
+import io.github.melbevik.geom.Range2D;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.TreeSet;
+
+/**
+ * Points ordered by x, so a search can stop early.
+ */
+public class Location2DTreeSet extends TreeSet<Location2D> implements Searchable2D {
+
+    /**
+     * Ordering uses x only, so the set treats two locations with equal x as the same element and
+     * keeps just the first.
+     */
+    public Location2DTreeSet() {
+        super(((Comparator<Location2D>) ((l1, l2) -> {
+            return Double.compare(l1.getX(), l2.getX());
+        })));
+    }
+
+    @Override
+    public Collection<Location2D> search(Range2D query) {
+        Collection<Location2D> results = new ArrayList<>();
+        double bx = query.getBx();
+        for (Location2D location : this) {
+            if (location.getX() > bx) {
+                break; // X-axis is sorted
+            }
+            if (query.contains(location)) {
+                results.add(location);
+            }
+        }
+        return results;
+    }
+
+    Range2D range = null;
+
+    @Override
+    public Range2D getRange() {
+        // Computed on first call and kept afterwards.
+        if (range == null) {
+            range = new Range2D(this);
+        }
+        return range;
+    }
+
+}
