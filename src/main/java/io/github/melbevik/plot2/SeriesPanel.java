@@ -661,6 +661,7 @@ public class SeriesPanel extends javax.swing.JPanel {
 
             case KeyEvent.VK_ESCAPE:
                 selectedPoint = null;
+                repaint();
                 break;
         }
 
