@@ -14,13 +14,10 @@ import java.util.TreeSet;
 public class Location2DTreeSet extends TreeSet<Location2D> implements Searchable2D {
 
     /**
-     * Ordering uses x only, so the set treats two locations with equal x as the same element and
-     * keeps just the first.
+     * Ordered by x, then y, so locations that share x are kept apart.
      */
     public Location2DTreeSet() {
-        super(((Comparator<Location2D>) ((l1, l2) -> {
-            return Double.compare(l1.getX(), l2.getX());
-        })));
+        super(Comparator.comparingDouble(Location2D::getX).thenComparingDouble(Location2D::getY));
     }
 
     @Override
