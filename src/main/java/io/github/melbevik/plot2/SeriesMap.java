@@ -12,11 +12,11 @@ public class SeriesMap extends TreeMap<String, Series> implements Ranged2D {
 
     @Override
     public Range2D getRange() {
-        // Stays null when the map is empty; otherwise it grows to cover every series' range.
+        // Stays null when the map is empty; otherwise a copy grows to cover every series' range.
         Range2D range = null;
         for (Series s : values()) {
             if (range == null) {
-                range = s.getData().getRange();
+                range = new Range2D(s.getData().getRange());
             } else {
                 range.extendToUnion(s.getData().getRange());
             }
