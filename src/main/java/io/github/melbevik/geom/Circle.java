@@ -100,13 +100,13 @@ public class Circle extends Point2D {
             double abScalingFactor2 = -pBy2 - tmpSqrt;
             // Subtracting baX times (-pBy2 ± root) puts the point at t = pBy2 ∓ root.
             Point2D p1 = new Point2D(line.getX1() - baX * abScalingFactor1, line.getY1() - baY * abScalingFactor1);
-            if (line.getBounds2D().contains(p1.getX(), p1.getY())) { // only add if on the line segment
+            if (abScalingFactor1 <= 0 && abScalingFactor1 >= -1) { // only add if on the line segment, 0 <= t <= 1
                 intersectionPoints.add(p1);
             }
             // A disc of exactly 0 is a tangent, giving one point.
             if (disc > 0) {
                 Point2D p2 = new Point2D(line.getX1() - baX * abScalingFactor2, line.getY1() - baY * abScalingFactor2);
-                if (line.getBounds2D().contains(p2.getX(), p2.getY())) { // only add if on the line segment
+                if (abScalingFactor2 <= 0 && abScalingFactor2 >= -1) { // only add if on the line segment, 0 <= t <= 1
                     intersectionPoints.add(p2);
                 }
             }
