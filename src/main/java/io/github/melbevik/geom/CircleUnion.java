@@ -82,7 +82,7 @@ public class CircleUnion {
         }
         if (add) {
             circles.removeAll(circlesToRemove);
-            circles.add(addedAC);
+            add = circles.add(addedAC);
         }
         return add;
     }
