@@ -1,5 +1,7 @@
 package io.github.melbevik;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.KeyboardFocusManager;
@@ -7,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
+import java.util.function.DoubleUnaryOperator;
 
 import javax.swing.JComponent;
 
@@ -16,6 +19,17 @@ import javax.swing.JComponent;
 public final class PanelDriver {
 
     private PanelDriver() {
+    }
+
+    /**
+     * Both panel tests plot data from -100 to 200 in x and from -100 to 80 in y on 400 by 300
+     * pixels; fitted, the data's corners lie on the panel's.
+     */
+    public static void assertFitted(DoubleUnaryOperator px, DoubleUnaryOperator py) {
+        assertEquals(0, px.applyAsDouble(-100), 1e-9);
+        assertEquals(400, px.applyAsDouble(200), 1e-9);
+        assertEquals(300, py.applyAsDouble(-100), 1e-9);
+        assertEquals(0, py.applyAsDouble(80), 1e-9);
     }
 
     public static BufferedImage paint(JComponent panel) {

@@ -1,5 +1,6 @@
 package io.github.melbevik.plot;
 
+import static io.github.melbevik.PanelDriver.assertFitted;
 import static io.github.melbevik.PanelDriver.count;
 import static io.github.melbevik.PanelDriver.doubleClick;
 import static io.github.melbevik.PanelDriver.drag;
@@ -35,16 +36,9 @@ class PlotTest {
                         .pointStyle(DataSeries.PointStyle.DIAMOND).pointSize(8).color(GREEN));
     }
 
-    private void assertFitted() {
-        assertEquals(0, plot.getPX(-100), 1e-9);
-        assertEquals(400, plot.getPX(200), 1e-9);
-        assertEquals(300, plot.getPY(-100), 1e-9);
-        assertEquals(0, plot.getPY(80), 1e-9);
-    }
-
     @Test
     void addDataFitsAllSeriesAndPaintsEachInItsColour() {
-        assertFitted();
+        assertFitted(plot::getPX, plot::getPY);
         BufferedImage image = paint(plot);
         assertEquals(RED.getRGB(), image.getRGB((int) plot.getPX(50), (int) plot.getPY(30) + 1));
         assertEquals(GREEN.getRGB(), image.getRGB((int) plot.getPX(-50), (int) plot.getPY(-60)));
@@ -56,7 +50,7 @@ class PlotTest {
         assertEquals(30, plot.getPX(-100), 1e-9);
         assertEquals(320, plot.getPY(-100), 1e-9);
         doubleClick(plot, 10, 10);
-        assertFitted();
+        assertFitted(plot::getPX, plot::getPY);
     }
 
     @Test

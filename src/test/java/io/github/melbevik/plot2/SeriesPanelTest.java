@@ -1,5 +1,6 @@
 package io.github.melbevik.plot2;
 
+import static io.github.melbevik.PanelDriver.assertFitted;
 import static io.github.melbevik.PanelDriver.doubleClick;
 import static io.github.melbevik.PanelDriver.drag;
 import static io.github.melbevik.PanelDriver.key;
@@ -53,16 +54,9 @@ class SeriesPanelTest {
                 .putSeries("data2", new Series(data2).pointStyle(Series.PointStyle.DIAMOND).pointSize(8).color(GREEN));
     }
 
-    private void assertFitted() {
-        assertEquals(0, panel.getPX(-100), 1e-9);
-        assertEquals(400, panel.getPX(200), 1e-9);
-        assertEquals(300, panel.getPY(-100), 1e-9);
-        assertEquals(0, panel.getPY(80), 1e-9);
-    }
-
     @Test
     void putSeriesFitsAllSeriesAndPaintsThePointsInView() {
-        assertFitted();
+        assertFitted(panel::getPX, panel::getPY);
         BufferedImage image = paint(panel);
         assertEquals(RED.getRGB(), image.getRGB((int) panel.getPX(60), (int) panel.getPY(40) + 1));
         assertEquals(GREEN.getRGB(), image.getRGB((int) panel.getPX(0), (int) panel.getPY(-30)));
@@ -113,7 +107,7 @@ class SeriesPanelTest {
         drag(panel, 100, 100, 150, 90);
         assertEquals(50, panel.getPX(-100), 1e-9);
         doubleClick(panel, 10, 10);
-        assertFitted();
+        assertFitted(panel::getPX, panel::getPY);
     }
 
     @Test
