@@ -8,6 +8,7 @@ import io.github.melbevik.geom.Point2D;
 import io.github.melbevik.geom.Range2D;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -30,8 +31,10 @@ class QuadTreeTest {
         points.add(added);
 
         Range2D query = new Range2D(-20, -10, 60, 30);
-        assertEquals(points.stream().filter(query::contains).toList().size(), tree.search(query).size());
-        assertEquals(new HashSet<>(points.stream().filter(query::contains).toList()), new HashSet<>(tree.search(query)));
+        List<Point2D> inside = points.stream().filter(query::contains).toList();
+        Collection<Point2D> found = tree.search(query);
+        assertEquals(inside.size(), found.size());
+        assertEquals(new HashSet<>(inside), new HashSet<>(found));
         assertEquals(points.size(), tree.search(tree).size());
 
         for (int i = 0; i < 50; i++) {
