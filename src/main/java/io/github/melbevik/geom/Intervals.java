@@ -23,7 +23,8 @@ public class Intervals {
 
     // adds an interval into the intervals, merges with overlapping intervals
     public boolean add(Interval addedInterval) {
-        boolean changed = false;
+        // The set is unchanged only when a stored interval already contains the added one.
+        boolean changed = true;
         // Merges into a copy, so the argument object itself is never stored in the set.
         Interval ai = new Interval(addedInterval.getStart(), addedInterval.getEnd());
         // Absorbed intervals are removed after the loop, because removing from a TreeSet while
@@ -33,7 +34,8 @@ public class Intervals {
             // check if extended ai overlaps with i
             if (ai.overlaps(i)) {
                 overlappingWithAdded.add(i);
-                changed = ai.add(i) || changed;
+                ai.add(i);
+                changed = changed && !i.contains(addedInterval);
             }
         }
         // Removal must come before the add: ai may share its start with an absorbed interval, and

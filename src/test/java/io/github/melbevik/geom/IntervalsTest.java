@@ -15,7 +15,8 @@ class IntervalsTest {
         Intervals intervals = new Intervals();
         intervals.addAll(List.of(new Interval(0, 2), new Interval(5, 7)));
         assertTrue(intervals.add(new Interval(1, 3)));
-        assertFalse(intervals.add(new Interval(10, 11)));
+        assertTrue(intervals.add(new Interval(10, 11)));
+        assertFalse(intervals.add(new Interval(5.5, 6)));
         assertEquals(List.of(new Interval(0, 3), new Interval(5, 7), new Interval(10, 11)), List.copyOf(intervals.get()));
 
         assertTrue(intervals.add(new Interval(2, 6)));
