@@ -69,9 +69,10 @@ public class Circle extends Point2D {
     }
     
     public boolean contains(Circle other) {
-        // avoiding unnecessary calculation of sqrt so squares of distances are compared
+        // avoiding unnecessary calculation of sqrt so squares of distances are compared; the other
+        // circle lies wholly inside when its center is closer than the difference of the radii
         double squareSum = Math.pow(xDifference(other), 2) + Math.pow(yDifference(other), 2);
-        return radius > other.radius && squareSum < Math.pow(radius, 2);
+        return radius > other.radius && squareSum < Math.pow(radius - other.radius, 2);
     }
     
     public boolean inside(Circle other) {

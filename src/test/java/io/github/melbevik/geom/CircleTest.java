@@ -27,6 +27,7 @@ class CircleTest {
         assertTrue(c.contains(new Circle(1, 0, 1)));
         assertTrue(new Circle(1, 0, 1).inside(c));
         assertFalse(new Circle(1, 0, 1).contains(c));
+        assertFalse(c.contains(new Circle(4, 0, 2)));
 
         assertEquals(List.of(new Point2D(3, -4), new Point2D(3, 4)),
                 List.copyOf(c.getCircleIntersectionPoints(new Circle(6, 0, 5))));
