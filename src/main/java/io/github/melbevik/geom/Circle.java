@@ -117,9 +117,9 @@ public class Circle extends Point2D {
 
     public SequencedCollection<Point2D> getCircleIntersectionPoints(Circle other) {
         SequencedCollection<Point2D> intersectionPoints = new ArrayList<>();
-        if (equals(other)) {
-            // Equal circles return a one-element list holding this circle, not an intersection
-            // point.
+        if (distanceTo(other) == 0 && radius == other.radius) {
+            // Circles with the same center and radius, of either class, return a one-element list
+            // holding this circle, not an intersection point.
             intersectionPoints.add(this); // i.e. infinitely many intersection points
         } else {
             // Determine the distance between the circle centers

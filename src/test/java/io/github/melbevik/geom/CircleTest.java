@@ -33,6 +33,7 @@ class CircleTest {
                 List.copyOf(c.getCircleIntersectionPoints(new Circle(6, 0, 5))));
         assertEquals(List.of(new Point2D(5, 0)), List.copyOf(c.getCircleIntersectionPoints(tangent)));
         assertTrue(c.getCircleIntersectionPoints(new Circle(0, 0, 2)).isEmpty());
+        assertEquals(List.of(c), List.copyOf(c.getCircleIntersectionPoints(new ArcCircle(0, 0, 5))));
     }
 
     @Test
