@@ -20,16 +20,18 @@ public class Location2DArrayList<T extends Location2D> extends ArrayList<T> impl
     }    
 
     /**
-     * Cached bounding range. It is built on the first getRange() of a non-empty list and reset by
-     * add(T) and clear().
+     * Cached bounding range. It is built by getRange() and rebuilt after any change in size or
+     * order (modCount), after set(int, T), or after invalidateRange().
      */
     Range2D range = null;
+    private int rangeModCount;
     
     @Override
     public Range2D getRange() {
-        // An empty list yields null, and nothing is cached.
-        if (range == null && !isEmpty()) {
-            range = new Range2D(this);
+        // An empty list yields null.
+        if (range == null || rangeModCount != modCount) {
+            range = isEmpty() ? null : new Range2D(this);
+            rangeModCount = modCount;
         }
         return range;
     }
@@ -53,6 +55,12 @@ public class Location2DArrayList<T extends Location2D> extends ArrayList<T> impl
     public boolean add(T e) {
         invalidateRange();
         return super.add(e);
+    }
+
+    @Override
+    public T set(int index, T element) {
+        invalidateRange();
+        return super.set(index, element);
     }
 
     @Override

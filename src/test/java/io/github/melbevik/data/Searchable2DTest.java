@@ -37,10 +37,15 @@ class Searchable2DTest {
             assertEquals(all, data.getRange());
         }
 
+        Range2D grown = new Range2D(all.getX(), -20, 150 - all.getX(), all.getBy() + 20);
         Location2DArrayList<Location2D> list = new Location2DArrayList<>(points);
         list.getRange();
         list.add(new Point2D(150, -20));
-        assertEquals(new Range2D(all.getX(), -20, 150 - all.getX(), all.getBy() + 20), list.getRange());
+        assertEquals(grown, list.getRange());
+        list.removeIf(p -> p.getX() == 150);
+        assertEquals(all, list.getRange());
+        list.set(0, new Point2D(150, -20));
+        assertEquals(new Range2D(list), list.getRange());
     }
 
 }
