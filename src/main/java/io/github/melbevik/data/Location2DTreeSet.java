@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.TreeSet;
+import java.util.function.Predicate;
 
 /**
  * Points ordered by x, so a search can stop early.
@@ -39,11 +40,35 @@ public class Location2DTreeSet extends TreeSet<Location2D> implements Searchable
 
     @Override
     public Range2D getRange() {
-        // Computed on first call and kept afterwards.
+        // Computed on first call and kept until add, remove, removeIf or clear changes the set.
         if (range == null) {
             range = new Range2D(this);
         }
         return range;
+    }
+
+    @Override
+    public boolean add(Location2D location) {
+        range = null;
+        return super.add(location);
+    }
+
+    @Override
+    public boolean remove(Object o) {
+        range = null;
+        return super.remove(o);
+    }
+
+    @Override
+    public boolean removeIf(Predicate<? super Location2D> filter) {
+        range = null;
+        return super.removeIf(filter);
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        range = null;
     }
 
 }

@@ -46,6 +46,11 @@ class Searchable2DTest {
         assertEquals(all, list.getRange());
         list.set(0, new Point2D(150, -20));
         assertEquals(new Range2D(list), list.getRange());
+
+        treeSet.add(new Point2D(150, -20));
+        assertEquals(grown, treeSet.getRange());
+        treeSet.remove(new Point2D(150, -20));
+        assertEquals(all, treeSet.getRange());
     }
 
 }
