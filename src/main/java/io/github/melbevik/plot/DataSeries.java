@@ -56,6 +56,11 @@ public class DataSeries extends TreeMap<Double, Double> implements DataRange {
         clear();
         putAll(data);
 
+        // Bounds start from the first entry, so neither 0 nor an earlier data set widens them; an
+        // empty series reports 0 throughout.
+        minimumKey = maximumKey = isEmpty() ? 0 : firstKey();
+        minimumValue = maximumValue = isEmpty() ? 0 : firstEntry().getValue();
+        keyRange = valueRange = 0;
         data.entrySet().forEach(e -> {
             minimumKey = Math.min(minimumKey, e.getKey());
             maximumKey = Math.max(maximumKey, e.getKey());

@@ -31,6 +31,12 @@ class DataSeriesTest {
         assertEquals(9, list.getKeyRange());
         assertEquals(10, list.getValueRange());
         assertEquals(Map.of(-5.0, 0.0, 3.0, 9.0), list.get(1));
+
+        series.data(Map.of(10.0, -20.0, 12.0, -25.0));
+        assertEquals(10, series.getMinimumKey());
+        assertEquals(-20, series.getMaximumValue());
+        assertEquals(2, series.getKeyRange());
+        assertEquals(5, series.getValueRange());
     }
 
     @Test
