@@ -31,7 +31,7 @@ public class DataSeriesList extends ArrayList<DataSeries> implements DataRange {
         if (isEmpty()) {
             return 100;
         }
-        double maximum = Double.MIN_VALUE;
+        double maximum = -Double.MAX_VALUE;
         for (DataSeries ds : this) {
             maximum = Math.max(maximum, ds.getMaximumKey());
         }
@@ -55,7 +55,7 @@ public class DataSeriesList extends ArrayList<DataSeries> implements DataRange {
         if (isEmpty()) {
             return 100;
         }
-        double maximum = Double.MIN_VALUE;
+        double maximum = -Double.MAX_VALUE;
         for (DataSeries ds : this) {
             maximum = Math.max(maximum, ds.getMaximumValue());
         }

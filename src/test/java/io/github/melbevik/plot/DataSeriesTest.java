@@ -37,6 +37,8 @@ class DataSeriesTest {
         assertEquals(-20, series.getMaximumValue());
         assertEquals(2, series.getKeyRange());
         assertEquals(5, series.getValueRange());
+        list.remove(1);
+        assertEquals(-20, list.getMaximumValue());
     }
 
     @Test

@@ -78,6 +78,13 @@ class PlotTest {
     }
 
     @Test
+    void aSinglePointIsFittedToTheCorner() {
+        plot.clearData().addData(Map.of(5.0, 7.0));
+        assertEquals(0, plot.getPX(5), 1e-9);
+        assertEquals(300, plot.getPY(7), 1e-9);
+    }
+
+    @Test
     void keysToggleGridlinesAxesAndStats() {
         assertTrue(count(paint(plot), Color.LIGHT_GRAY) > 0);
         type(plot, 'g');

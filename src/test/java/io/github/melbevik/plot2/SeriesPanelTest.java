@@ -1,6 +1,7 @@
 package io.github.melbevik.plot2;
 
 import static io.github.melbevik.PanelDriver.assertFitted;
+import static io.github.melbevik.PanelDriver.count;
 import static io.github.melbevik.PanelDriver.doubleClick;
 import static io.github.melbevik.PanelDriver.drag;
 import static io.github.melbevik.PanelDriver.key;
@@ -78,6 +79,22 @@ class SeriesPanelTest {
                 || panel.getPY(p.getY()) < 0 || panel.getPY(p.getY()) > 300);
         assertTrue(inView.size() > 0 && inView.size() < 8);
         assertEquals(inView, new HashSet<>(panel.paintedData));
+    }
+
+    @Test
+    void linesJoinThePaintedPointsOfASeries() {
+        int points = count(paint(panel), RED);
+        panel.getSeries("data1").lines(true);
+        assertTrue(count(paint(panel), RED) > points + 100);
+    }
+
+    @Test
+    void aSinglePointIsFittedToTheCorner() {
+        panel = new SeriesPanel();
+        panel.setSize(400, 300);
+        panel.putSeries("one", new Series(new Location2DArrayList<>(List.of(new Point2D(5, 7)))));
+        assertEquals(0, panel.getPX(5), 1e-9);
+        assertEquals(300, panel.getPY(7), 1e-9);
     }
 
     @Test
