@@ -169,6 +169,9 @@ public class Plot extends JPanel {
             xScale = Math.max(yScale, xScale);
             yScale = xScale;
         }
+        // A zero range, as from a single point, takes one unit per pixel.
+        xScale = xScale > 0 ? xScale : 1;
+        yScale = yScale > 0 ? yScale : 1;
 
         translationPX = -range.getMinimumKey() / xScale;
         translationPY = range.getMinimumValue() / yScale;

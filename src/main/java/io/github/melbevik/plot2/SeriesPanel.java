@@ -150,6 +150,9 @@ public class SeriesPanel extends javax.swing.JPanel {
                 xScale = Math.max(yScale, xScale);
                 yScale = xScale;
             }
+            // A zero extent, as from a single point, takes one unit per pixel.
+            xScale = xScale > 0 ? xScale : 1;
+            yScale = yScale > 0 ? yScale : 1;
             // Puts the range's minimum x at pixel 0, and below its minimum y at the bottom edge,
             // since getPY(range.getY()) equals getHeight().
             translationPX = -range.getX() / xScale;
