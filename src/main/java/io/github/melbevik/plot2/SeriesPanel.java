@@ -19,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
+import java.util.Collection;
 import java.util.concurrent.ThreadLocalRandom;
 
 import javax.swing.JFrame;
@@ -337,10 +338,22 @@ public class SeriesPanel extends javax.swing.JPanel {
             // and a positive height.
             double vy = Math.min(getY(0), getY(getHeight())), vh = Math.max(getY(0), getY(getHeight())) - vy;
             Range2D viewRange = new Range2D(vx, vy, vw, vh);
+            Collection<? extends Location2D> points = paintedSeries.getData().search(viewRange);
+
+            // With lines on, segments in the line stroke join the points in view, in the order the
+            // search returns them.
+            Location2D previous = null;
+            for (Location2D point : points) {
+                if (paintedSeries.lines() && previous != null) {
+                    g2d.draw(new Line2D.Double(getPX(previous.getX()), getPY(previous.getY()),
+                            getPX(point.getX()), getPY(point.getY())));
+                }
+                previous = point;
+            }
 
             g2d.setStroke(SeriesPanel.BASIC_STROKE);
             // Only points the data's search returns for the visible range are drawn and recorded.
-            for (Location2D point : paintedSeries.getData().search(viewRange)) {
+            for (Location2D point : points) {
                 paintPoint(g2d, paintedSeries.getPointStyle(), paintedSeries.getPointSize(), point);
                 paintedData.add(point);
             }

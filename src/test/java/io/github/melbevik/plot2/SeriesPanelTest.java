@@ -1,6 +1,7 @@
 package io.github.melbevik.plot2;
 
 import static io.github.melbevik.PanelDriver.assertFitted;
+import static io.github.melbevik.PanelDriver.count;
 import static io.github.melbevik.PanelDriver.doubleClick;
 import static io.github.melbevik.PanelDriver.drag;
 import static io.github.melbevik.PanelDriver.key;
@@ -78,6 +79,14 @@ class SeriesPanelTest {
                 || panel.getPY(p.getY()) < 0 || panel.getPY(p.getY()) > 300);
         assertTrue(inView.size() > 0 && inView.size() < 8);
         assertEquals(inView, new HashSet<>(panel.paintedData));
+    }
+
+    @Test
+    void linesJoinThePaintedPointsOfASeries() {
+        panel.getSeries("data1").lines(false);
+        int points = count(paint(panel), RED);
+        panel.getSeries("data1").lines(true);
+        assertTrue(count(paint(panel), RED) > points + 100);
     }
 
     @Test
