@@ -639,9 +639,9 @@ public class SeriesPanel extends javax.swing.JPanel {
     private void formMouseClicked(java.awt.event.MouseEvent evt) {
         if (evt.getClickCount() == 1) { // single click
             if (evt.getButton() == MouseEvent.BUTTON3) { // right click
-                if (paintedData != null) {
-                    // Built from the points of the last paint. The selection is kept in world
-                    // coordinates, so it follows later pans and zooms.
+                if (paintedData != null && !paintedData.isEmpty()) {
+                    // Built from the points of the last paint, when it painted any. The selection
+                    // is kept in world coordinates, so it follows later pans and zooms.
                     paintedDataQT = new QuadTree(paintedData);
                     Location2D clickLocation = new Point2D(getX(evt.getX()), getY(evt.getY()));
                     selectedPoint = paintedDataQT.searchNearestNeighbor(clickLocation);

@@ -115,6 +115,11 @@ class SeriesPanelTest {
             key(panel, KeyEvent.KEY_PRESSED, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
             assertNull(panel.selectedPoint);
             assertEquals(List.of(panel), repainted);
+
+            drag(panel, 0, 0, 2000, 0);
+            paint(panel);
+            mouse(panel, MouseEvent.MOUSE_CLICKED, 200, 150, MouseEvent.BUTTON3, 1);
+            assertNull(panel.selectedPoint);
         } finally {
             RepaintManager.setCurrentManager(null);
         }
