@@ -64,7 +64,7 @@ public class Series {
 
     public Series pointSize(int pointSize) {
         // Clamps to at least 1, so 0 or -3 become 1.
-        this.pointSize = (int)Double.max(1, pointSize);
+        this.pointSize = Math.max(1, pointSize);
         return this;
     }
 
