@@ -212,7 +212,7 @@ public class SeriesPanel extends javax.swing.JPanel {
         // Labels are measured first so the whole label row can be placed before anything is drawn.
         for(int i = 0; i <= xTicks; i++){
             double xTick = xTick0 + i * xTickDistance;
-            Rectangle2D labelBox = g.getFont().getStringBounds("" + String.format("%s", xTick), g2D.getFontRenderContext());
+            Rectangle2D labelBox = g.getFont().getStringBounds(String.format("%s", xTick), g2D.getFontRenderContext());
             maxLabelHeight = Math.max(maxLabelHeight, labelBox.getHeight());
         }
         // If the axis is below the panel, labels sit 5 pixels above the bottom edge. If the axis
@@ -237,7 +237,7 @@ public class SeriesPanel extends javax.swing.JPanel {
             // AXES
             if (axes) {
                 g2D.draw(new Line2D.Double(pxTick, py0Tick - 10, pxTick, py0Tick + 10));
-                g2D.drawString("" + String.format("%s", xTick), ((float) pxTick) + 5, (float)py0Label);
+                g2D.drawString(String.format("%s", xTick), ((float) pxTick) + 5, (float)py0Label);
             }
         }
         
@@ -252,7 +252,7 @@ public class SeriesPanel extends javax.swing.JPanel {
         double maxLabelWidth = 0;
         for(int i = 0; i <= yTicks; i++){
             double yTick = yTick0 + i * yTickDistance;
-            Rectangle2D labelBox = g.getFont().getStringBounds("" + String.format("%s", yTick), g2D.getFontRenderContext());
+            Rectangle2D labelBox = g.getFont().getStringBounds(String.format("%s", yTick), g2D.getFontRenderContext());
             maxLabelWidth = Math.max(maxLabelWidth, labelBox.getWidth());
         }
         // Labels sit 5 pixels right of the y-axis when they fit within the panel, and never left
@@ -275,7 +275,7 @@ public class SeriesPanel extends javax.swing.JPanel {
             if (axes) {
                 g2D.draw(new Line2D.Double( px0Tick - 10, pyTick, px0Tick + 10, pyTick));
                 // The label baseline sits 5 pixels above its gridline.
-                g2D.drawString("" + String.format("%s", yTick), (float) px0Label, (float) pyTick - (10 / 2));
+                g2D.drawString(String.format("%s", yTick), (float) px0Label, (float) pyTick - (10 / 2));
             }
         }
 
@@ -305,7 +305,7 @@ public class SeriesPanel extends javax.swing.JPanel {
             long endNanos = System.nanoTime() - startNanos;
             g2D.setColor(backgroundContrastColor);
             // Elapsed time in microseconds for everything painted up to this point.
-            g2D.drawString("" + String.format("%s µs", (endNanos / 1000)), 5, 20);
+            g2D.drawString(String.format("%s µs", endNanos / 1000), 5, 20);
         }
 
     }
