@@ -312,7 +312,7 @@ public class Plot extends JPanel {
 
             if (axes) {
                 // draw y axis tick
-                g2D.draw(new Line2D.Double(px0Tick - xTickSize, pyTick, px0Tick + xTickSize, pyTick));
+                g2D.draw(new Line2D.Double(px0Tick - yTickSize, pyTick, px0Tick + yTickSize, pyTick));
                 // draw y axis tick label
                 g2D.drawString(String.format("%s", yTick), (float) px0Label, (float) pyTick - 5);
             }

@@ -194,8 +194,8 @@ public class SeriesPanel extends javax.swing.JPanel {
         double py0 = getPY(0);
         // Keeps tick marks at least 5 pixels inside the panel, so when the origin is off screen
         // they stay visible at the nearest edge.
-        double px0Tick = Math.min(Math.max(10 / 2, px0), getWidth() - 10 / 2);
-        double py0Tick = Math.min(Math.max(10 / 2, py0), getHeight() - 10 / 2);
+        double px0Tick = Math.min(Math.max(5, px0), getWidth() - 5);
+        double py0Tick = Math.min(Math.max(5, py0), getHeight() - 5);
 
         // DRAW X-AXIS TICKS & GRIDLINES
         g2D.setColor(axesColor);
@@ -218,8 +218,8 @@ public class SeriesPanel extends javax.swing.JPanel {
         // If the axis is below the panel, labels sit 5 pixels above the bottom edge. If the axis
         // is too close to the top for a label, they go below it. Otherwise they go 5 pixels above
         // it. The y given to drawString is the text baseline.
-        double py0Label = py0 > getHeight() ? getHeight() - 10 / 2 :
-                        (py0 < (maxLabelHeight + (10 / 2)) ? Math.max(maxLabelHeight, py0 + maxLabelHeight) : py0 - (10 / 2));
+        double py0Label = py0 > getHeight() ? getHeight() - 5 :
+                        (py0 < (maxLabelHeight + 5) ? Math.max(maxLabelHeight, py0 + maxLabelHeight) : py0 - 5);
         for (int i = 0; i <= xTicks; i++) {
             double xTick = xTick0 + i * xTickDistance;
             double pxTick = getPX(xTick);
@@ -236,7 +236,7 @@ public class SeriesPanel extends javax.swing.JPanel {
             }
             // AXES
             if (axes) {
-                g2D.draw(new Line2D.Double(pxTick, py0Tick - 10, pxTick, py0Tick + 10));
+                g2D.draw(new Line2D.Double(pxTick, py0Tick - xTickSize, pxTick, py0Tick + xTickSize));
                 g2D.drawString(String.format("%s", xTick), ((float) pxTick) + 5, (float)py0Label);
             }
         }
@@ -273,9 +273,9 @@ public class SeriesPanel extends javax.swing.JPanel {
             }
             // AXES
             if (axes) {
-                g2D.draw(new Line2D.Double( px0Tick - 10, pyTick, px0Tick + 10, pyTick));
+                g2D.draw(new Line2D.Double( px0Tick - yTickSize, pyTick, px0Tick + yTickSize, pyTick));
                 // The label baseline sits 5 pixels above its gridline.
-                g2D.drawString(String.format("%s", yTick), (float) px0Label, (float) pyTick - (10 / 2));
+                g2D.drawString(String.format("%s", yTick), (float) px0Label, (float) pyTick - 5);
             }
         }
 
