@@ -351,9 +351,8 @@ public class Plot extends JPanel {
         return y >= 128 ? Color.black : Color.white;
     }
 
-    private void paintSeries(Graphics g, DataSeries series) {
+    private void paintSeries(Graphics g, DataSeries paintedSeries) {
         Graphics2D g2D = (Graphics2D) g;
-        final DataSeries paintedSeries = series;
         if (paintedSeries != null) {
             g2D.setColor(paintedSeries.getColor());
             // The line stroke also applies to PIXEL, CROSS and DIAGONAL_CROSS points, which are

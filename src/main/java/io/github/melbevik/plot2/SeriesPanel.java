@@ -320,9 +320,8 @@ public class SeriesPanel extends javax.swing.JPanel {
     protected Location2DArrayList paintedData = null;
     protected Location2D selectedPoint = null;
 
-    private void paintSeries(Graphics g, Series series) {
+    private void paintSeries(Graphics g, Series paintedSeries) {
         Graphics2D g2d = (Graphics2D) g;
-        Series paintedSeries = series;
         if (paintedSeries != null) {
             g2d.setColor(paintedSeries.getColor());
             // The caller's stroke is saved and put back at the end, so later drawing is
