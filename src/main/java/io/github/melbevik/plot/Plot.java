@@ -333,9 +333,9 @@ public class Plot extends JPanel {
 
         if (stats) {
             // Covers grid, axes and series painting, shown in microseconds.
-            long endNanos = System.nanoTime() - startNanos;
+            long elapsedNanos = System.nanoTime() - startNanos;
             g2D.setColor(backgroundContrastColor);
-            g2D.drawString(String.format("%s µs", endNanos / 1000), 5, 20);
+            g2D.drawString(String.format("%s µs", elapsedNanos / 1000), 5, 20);
         }
     }
 

@@ -302,10 +302,10 @@ public class SeriesPanel extends javax.swing.JPanel {
         
         // PRINT STATS
         if (stats) {
-            long endNanos = System.nanoTime() - startNanos;
+            long elapsedNanos = System.nanoTime() - startNanos;
             g2D.setColor(backgroundContrastColor);
             // Elapsed time in microseconds for everything painted up to this point.
-            g2D.drawString(String.format("%s µs", endNanos / 1000), 5, 20);
+            g2D.drawString(String.format("%s µs", elapsedNanos / 1000), 5, 20);
         }
 
     }
